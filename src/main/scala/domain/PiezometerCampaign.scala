@@ -3,6 +3,7 @@ package domain
 import play.api.libs.json._
 import play.api.libs.functional.syntax._
 import org.joda.time.DateTime
+import play.api.libs.json.JodaReads._
 import anorm.SqlParser._
 import anorm.{~, RowParser}
 

@@ -1,6 +1,7 @@
 package domain
 
 import org.joda.time.DateTime
+import play.api.libs.json.JodaReads._
 import play.api.libs.functional.syntax._
 import play.api.libs.json.{JsPath, Reads}
 

@@ -1,6 +1,7 @@
 package domain.input
 
 import org.joda.time.DateTime
+import play.api.libs.json.JodaReads._, play.api.libs.json.JodaWrites._
 import play.api.libs.json.Format
 import ai.x.play.json.Jsonx
 

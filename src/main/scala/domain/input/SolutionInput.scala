@@ -2,6 +2,7 @@ package domain.input
 
 import ai.x.play.json.Jsonx
 import org.joda.time.DateTime
+import play.api.libs.json.JodaReads._, play.api.libs.json.JodaWrites._
 import play.api.libs.json.Format
 
 case class SolutionInput(updateType: String,

@@ -17,7 +17,7 @@ case class AnalysisOutput(id:Double, sample:Double, dateStart:Option[DateTime], 
 
 object AnalysisOutput {
 
-  import ai.x.play.json.Encoders.encoder
+  import play.api.libs.json.JodaReads._, play.api.libs.json.JodaWrites._
 
   /**
    * Copies every field from the analysis one for one, except operationId, which the analysis does
@@ -54,7 +54,7 @@ object AnalysisOutput {
 
   /**
    * The class has 23 fields, over the 22-field limit of Play's own JSON macros, so Jsonx builds
-   * the format instead; it relies on the name encoder imported above.
+   * the format instead.
    */
   implicit val analysisOutputWrites:Writes[AnalysisOutput] = Jsonx.formatCaseClass[AnalysisOutput]
 

@@ -1,5 +1,6 @@
 package model.input
 import org.joda.time.DateTime
+import play.api.libs.json.JodaReads._, play.api.libs.json.JodaWrites._
 
 case class CampaignStationInput (
   visitOrder: Option[Double],

@@ -1,6 +1,7 @@
 package model.output
 
 import org.joda.time.DateTime
+import play.api.libs.json.JodaReads._, play.api.libs.json.JodaWrites._
 
 import model.CampaignStation
 

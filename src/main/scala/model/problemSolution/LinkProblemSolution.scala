@@ -1,6 +1,5 @@
 package model.problemSolution
 
-import ai.x.play.json.Encoders.encoder
 import ai.x.play.json.Jsonx
 import anorm.SqlParser.get
 import anorm.~

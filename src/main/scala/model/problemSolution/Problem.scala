@@ -1,6 +1,7 @@
 package model.problemSolution
 
 import org.joda.time.DateTime
+import play.api.libs.json.JodaReads._, play.api.libs.json.JodaWrites._
 import anorm.~
 import anorm.SqlParser._
 import ai.x.play.json.Jsonx

@@ -4,7 +4,7 @@ import org.joda.time.DateTime
 import play.api.libs.json._
 import anorm._
 import ai.x.play.json.Jsonx
-import ai.x.play.json.Encoders.encoder
+import play.api.libs.json.JodaReads._, play.api.libs.json.JodaWrites._
 
 case class Solution(id: Int,
                     label: String,

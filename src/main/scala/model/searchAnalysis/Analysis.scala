@@ -2,6 +2,7 @@ package model.searchAnalysis
 
 import ai.x.play.json.Jsonx
 import org.joda.time.DateTime
+import play.api.libs.json.JodaReads._, play.api.libs.json.JodaWrites._
 import anorm._
 import anorm.SqlParser._
 

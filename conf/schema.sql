@@ -1,0 +1,35 @@
+-- Tables of the station service, with the columns its SQL names.
+
+CREATE TABLE IF NOT EXISTS evt_problemes (
+  codeprobleme INTEGER PRIMARY KEY,
+  description VARCHAR NOT NULL,
+  actif VARCHAR,
+  codeproblemeprincipal INTEGER,
+  datemaj TIMESTAMP,
+  loginmaj VARCHAR,
+  datefin TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS evt_solutions (
+  codesolution INTEGER PRIMARY KEY,
+  description VARCHAR NOT NULL,
+  actif VARCHAR,
+  datemaj TIMESTAMP,
+  loginmaj VARCHAR,
+  changementmateriel VARCHAR,
+  degradation VARCHAR,
+  datefin TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS evt_problemes_solutions (
+  codeprobleme INTEGER NOT NULL,
+  codesolution INTEGER NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS evt_station_probleme_solution (
+  idstation INTEGER NOT NULL,
+  typestation INTEGER NOT NULL,
+  idevenement INTEGER NOT NULL,
+  probleme INTEGER NOT NULL,
+  solution INTEGER NOT NULL
+);

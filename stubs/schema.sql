@@ -1,0 +1,1 @@
+-- Tables used only by the stand-ins in stubs/.
