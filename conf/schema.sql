@@ -33,3 +33,33 @@ CREATE TABLE IF NOT EXISTS evt_station_probleme_solution (
   probleme INTEGER NOT NULL,
   solution INTEGER NOT NULL
 );
+
+CREATE TABLE IF NOT EXISTS piezometres (
+  codepiezometre INTEGER PRIMARY KEY,
+  codebss VARCHAR,
+  designation VARCHAR,
+  nom VARCHAR
+);
+
+CREATE TABLE IF NOT EXISTS qualitometres (
+  codequalitometre INTEGER PRIMARY KEY,
+  codebss VARCHAR,
+  nom VARCHAR,
+  typestation VARCHAR
+);
+
+CREATE TABLE IF NOT EXISTS evenements (
+  codepiezometre INTEGER NOT NULL,
+  numeroevenement INTEGER NOT NULL,
+  codecampagne INTEGER,
+  dateevenement TIMESTAMP,
+  type VARCHAR,
+  commentaire VARCHAR
+);
+
+CREATE TABLE IF NOT EXISTS codes_sandre (
+  champ VARCHAR NOT NULL,
+  code INTEGER NOT NULL,
+  nom VARCHAR,
+  mnemonique VARCHAR
+);
