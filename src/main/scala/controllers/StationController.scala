@@ -112,6 +112,7 @@ class StationController @Inject()(implicit qualitometerDao: fr.aquasys.daeau.qua
       (piezometerController.getPiezometerByWaterShed, StationRouting.STATION_PIEZOMETER_WATERSHED_READ, Some(piezometerWaterShedReads.getClass)),
       (piezometerController.getPiezometerByWatermass, StationRouting.STATION_PIEZOMETER_BY_WATERMASS_READ, Some(CommonReadUtil.codeReads.getClass)),
       (piezometerController.getAllAccessibilities, StationRouting.STATION_PIEZOMETER_ACCESSIBILITIES_ALL_READ, None),
+      (piezometerController.getAccessibilites, StationRouting.STATION_PIEZOMETER_ACCESSIBILITIES_READ, Some(Station.getClass)),
       (piezometerController.updateAccessibilities, StationRouting.STATION_PIEZOMETER_ACCESSIBILITIES_UPDATE, Some(piezometerController.piezometerAccessibilitiesReads.getClass)),
       (piezometerController.createAccessibilities, StationRouting.STATION_PIEZOMETER_ACCESSIBILITIES_CREATE, Some(piezometerController.piezometerAccessibilitiesReads.getClass)),
       (natureController.getAll, StationRouting.NATURE_ALL_READ, None),
