@@ -45,7 +45,10 @@ CREATE TABLE IF NOT EXISTS qualitometres (
   codequalitometre INTEGER PRIMARY KEY,
   codebss VARCHAR,
   nom VARCHAR,
-  typestation VARCHAR
+  typestation VARCHAR,
+  codecontact INTEGER,
+  loginmaj VARCHAR,
+  datemaj TIMESTAMP
 );
 
 CREATE TABLE IF NOT EXISTS evenements (
@@ -62,4 +65,95 @@ CREATE TABLE IF NOT EXISTS codes_sandre (
   code INTEGER NOT NULL,
   nom VARCHAR,
   mnemonique VARCHAR
+);
+
+CREATE TABLE IF NOT EXISTS lien_stations (
+  idstation VARCHAR NOT NULL,
+  typestation INTEGER NOT NULL,
+  idstationliee VARCHAR NOT NULL,
+  typestationliee INTEGER NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS lien_qualito_reseaux (
+  codequalitometre INTEGER NOT NULL,
+  codereseau INTEGER NOT NULL,
+  datedebut TIMESTAMP,
+  datefin TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS lien_qualito_intervenants (
+  codequalitometre INTEGER NOT NULL,
+  codeintervenant INTEGER,
+  referenceinterne VARCHAR
+);
+
+CREATE TABLE IF NOT EXISTS qualitometres_points_operations (
+  codequalitometre INTEGER NOT NULL,
+  codeoperation INTEGER NOT NULL,
+  datedebut TIMESTAMP,
+  codepoint INTEGER,
+  qualification VARCHAR,
+  statut VARCHAR,
+  supportbiologique VARCHAR,
+  codeproducteur INTEGER,
+  codepreleveur INTEGER,
+  codedeterminateur INTEGER,
+  commentaires VARCHAR,
+  longeur DOUBLE PRECISION,
+  largeurmoyenne DOUBLE PRECISION,
+  interpretation VARCHAR,
+  modeconservationprincipal VARCHAR,
+  modeconservationsecondaire VARCHAR,
+  superficiemouillee DOUBLE PRECISION,
+  situationparticuliere VARCHAR,
+  protocolebiologique VARCHAR,
+  vitesse VARCHAR,
+  ombrag VARCHAR,
+  continu VARCHAR,
+  commentaireresultat VARCHAR,
+  microprelevement VARCHAR,
+  saisonnalite VARCHAR,
+  localisation VARCHAR,
+  contactproducteur INTEGER,
+  contactpreleveur INTEGER,
+  contactdeterminateur INTEGER,
+  methodeanalyse VARCHAR,
+  accreditation VARCHAR,
+  bancarisationautorise VARCHAR,
+  codecampagne INTEGER,
+  datemaj TIMESTAMP,
+  loginmaj VARCHAR
+);
+
+CREATE TABLE IF NOT EXISTS prelevements (
+  numprelevement INTEGER NOT NULL,
+  codequalitometre INTEGER NOT NULL,
+  datedebut TIMESTAMP NOT NULL,
+  heuredebut TIMESTAMP,
+  codeoperation INTEGER NOT NULL,
+  commentaire VARCHAR,
+  codeproducteurprincipal INTEGER,
+  referenceproducteurprincipal VARCHAR,
+  codesupportprincipal VARCHAR,
+  niveaupiezoavantprelevement VARCHAR,
+  representativite INTEGER,
+  operateur VARCHAR,
+  profdebut DOUBLE PRECISION,
+  proffin DOUBLE PRECISION,
+  numlaboprincipal VARCHAR,
+  codelaboprincipal INTEGER,
+  referencelaboprincipal VARCHAR
+);
+
+-- Analyses live in one table per station, analyses_<code of the station>, with these columns:
+-- numanalyse, numprelevement, dateanalyse, resultat, numlabo, codeparametre, codeunite,
+-- codequalification, codemethode, coderemarque, limitequantification, codefraction,
+-- codemethodefraction, codelabo, accreditation, codeproducteur, codelieu, codesupport,
+-- statutmesure, limitedetection, codequalitometre, jobexecutionid, seuilsaturation.
+
+CREATE TABLE IF NOT EXISTS analyses_seuils_stations (
+  typestation VARCHAR NOT NULL,
+  codeparametre VARCHAR NOT NULL,
+  typeseuil DOUBLE PRECISION,
+  typeliste VARCHAR
 );

@@ -6,3 +6,10 @@ CREATE TABLE IF NOT EXISTS qualitometres_evenements (
   dateevenement TIMESTAMP,
   commentaire VARCHAR
 );
+
+CREATE TABLE IF NOT EXISTS listes_utilisateurs (
+  login VARCHAR NOT NULL,
+  code VARCHAR NOT NULL,
+  nom VARCHAR NOT NULL,
+  module VARCHAR NOT NULL
+);
