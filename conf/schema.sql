@@ -38,7 +38,17 @@ CREATE TABLE IF NOT EXISTS piezometres (
   codepiezometre INTEGER PRIMARY KEY,
   codebss VARCHAR,
   designation VARCHAR,
-  nom VARCHAR
+  nom VARCHAR,
+  x DOUBLE PRECISION,
+  y DOUBLE PRECISION,
+  projection INTEGER,
+  commune VARCHAR,
+  codebassinversant INTEGER,
+  codecontact INTEGER,
+  profondeur DOUBLE PRECISION,
+  datefermeture TIMESTAMP,
+  loginmaj VARCHAR,
+  datemaj TIMESTAMP
 );
 
 CREATE TABLE IF NOT EXISTS qualitometres (
