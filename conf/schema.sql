@@ -38,7 +38,8 @@ CREATE TABLE IF NOT EXISTS piezometres (
   codepiezometre INTEGER PRIMARY KEY,
   codebss VARCHAR,
   designation VARCHAR,
-  nom VARCHAR
+  nom VARCHAR,
+  nbvisitesprevisionnelles INTEGER
 );
 
 CREATE TABLE IF NOT EXISTS qualitometres (
@@ -62,4 +63,65 @@ CREATE TABLE IF NOT EXISTS codes_sandre (
   code INTEGER NOT NULL,
   nom VARCHAR,
   mnemonique VARCHAR
+);
+
+CREATE TABLE IF NOT EXISTS campagnes (
+  codecampagne INTEGER PRIMARY KEY,
+  typedemande VARCHAR,
+  contextecodification VARCHAR,
+  libelle VARCHAR,
+  datedebutapplication VARCHAR,
+  datefinapplication VARCHAR,
+  referencemarche VARCHAR,
+  commentaire VARCHAR,
+  codeintervenant VARCHAR,
+  nomcontact VARCHAR,
+  codeprestataire VARCHAR,
+  codepayeur VARCHAR,
+  codesupport VARCHAR,
+  codelisteparametres VARCHAR,
+  typecampagne INTEGER,
+  bancarisationautorise VARCHAR,
+  codecontact INTEGER,
+  loginmaj VARCHAR,
+  statut INTEGER,
+  datemaj TIMESTAMP,
+  codegestionnaire INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS campagnes_sites (
+  codecampagne INTEGER NOT NULL,
+  codesite INTEGER NOT NULL,
+  ordrepassage DOUBLE PRECISION,
+  datepassage TIMESTAMP,
+  acces VARCHAR,
+  telcontact VARCHAR,
+  afaire VARCHAR
+);
+
+CREATE TABLE IF NOT EXISTS campagnes_parametres (
+  codecampagne INTEGER NOT NULL,
+  codeparametre VARCHAR NOT NULL,
+  codeunite VARCHAR,
+  codelieu VARCHAR,
+  codefraction VARCHAR,
+  codesupport VARCHAR,
+  frequence VARCHAR
+);
+
+CREATE TABLE IF NOT EXISTS campagnes_plannings (
+  codecampagne INTEGER NOT NULL,
+  numero INTEGER NOT NULL,
+  datedebut TIMESTAMP,
+  datefin TIMESTAMP,
+  commentaire VARCHAR
+);
+
+CREATE TABLE IF NOT EXISTS campagnes_visites (
+  codecampagne INTEGER NOT NULL,
+  codeinstallation INTEGER NOT NULL,
+  datevisite TIMESTAMP,
+  action VARCHAR,
+  commentaire VARCHAR,
+  loginmaj VARCHAR
 );

@@ -4,7 +4,7 @@ import javax.inject.Inject
 
 import controllers.campaign._
 import domain.EDILABOFile
-import fr.aquasys.daeau.campaign.domain.input.{CampaignInput, CampaignParameterInput, CampaignPlanInput, CampaignStationInput}
+import model.input.{CampaignInput, CampaignParameterInput, CampaignPlanInput, CampaignStationInput}
 import fr.aquasys.rabbitmq.api.RoutingStore.RPC_EXCHANGE
 import fr.aquasys.rabbitmq.api.constant.CampaignRouting._
 import fr.aquasys.rabbitmq.api.RPC

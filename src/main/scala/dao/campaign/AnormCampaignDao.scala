@@ -5,6 +5,7 @@ import javax.inject.Inject
 import anorm._
 import dao.campaign.itf.CampaignDao
 import model.Campaign
+import model.CampaignPlanning
 import play.api.db.Database
 
 class AnormCampaignDao @Inject()(implicit database: Database) extends CampaignDao {
@@ -53,5 +54,47 @@ class AnormCampaignDao @Inject()(implicit database: Database) extends CampaignDa
                 datemaj = ${campaign.updateDate.map(_.toDate)},
                 codegestionnaire = ${campaign.administratorCode}
             WHERE codecampagne = ${campaign.id}""".executeUpdate()
+  }
+
+  override def getCampaigns(campaignType: Int, idStation: Option[Double]): Seq[Campaign] = database.withConnection {
+    implicit c =>
+      SQL"""select * from campagnes c where typecampagne = $campaignType
+            and (CAST($idStation AS FLOAT8) IS NULL OR EXISTS (select 1 from campagnes_sites s
+              where s.codecampagne = c.codecampagne and s.codesite = $idStation))
+            order by codecampagne""".as(Campaign.parser.*)
+  }
+
+  override def insert(campaign: Campaign): Double = database.withConnection {
+    implicit c =>
+      SQL"""INSERT INTO campagnes(codecampagne, typedemande, contextecodification, libelle, datedebutapplication,
+                datefinapplication, referencemarche, commentaire, codeintervenant, nomcontact, codeprestataire,
+                codepayeur, codesupport, codelisteparametres, typecampagne, bancarisationautorise, codecontact,
+                loginmaj, statut, datemaj, codegestionnaire)
+            VALUES ((SELECT coalesce(max(codecampagne), 0) + 1 FROM campagnes),
+                ${campaign.requestType}, ${campaign.codificationContext}, ${campaign.name},
+                ${campaign.beginningApplication}, ${campaign.endingApplication}, ${campaign.marketRef},
+                ${campaign.comment}, ${campaign.contributorCode}, ${campaign.contactName}, ${campaign.recipientCode},
+                ${campaign.payerCode}, ${campaign.supportCode}, ${campaign.parameterListCode}, ${campaign.campaignType},
+                ${campaign.authorizedBancarisation}, ${campaign.contactCode}, ${campaign.updateLogin},
+                ${campaign.statut}, ${campaign.updateDate.map(_.toDate)}, ${campaign.administratorCode})
+            RETURNING codecampagne""".as(SqlParser.scalar[Double].single)
+  }
+
+  override def getPlannings(idCampaign: Double): Seq[CampaignPlanning] = database.withConnection {
+    implicit c =>
+      SQL"select * from campagnes_plannings where codecampagne = $idCampaign order by numero".as(CampaignPlanning.parser.*)
+  }
+
+  /**
+   * Runs in one transaction: the campaign's former plannings are deleted, then the given ones inserted.
+   */
+  override def insertPlannings(idCampaign: Double, plannings: Seq[CampaignPlanning]): Int = database.withTransaction {
+    implicit c =>
+      SQL"DELETE FROM campagnes_plannings WHERE codecampagne = $idCampaign".executeUpdate()
+      plannings.foldLeft(0) { (acc, planning) =>
+        acc + SQL"""INSERT INTO campagnes_plannings(codecampagne, numero, datedebut, datefin, commentaire)
+                    VALUES ($idCampaign, ${planning.id}, ${planning.startDate.map(_.toDate)},
+                    ${planning.endDate.map(_.toDate)}, ${planning.comment})""".executeUpdate()
+      }
   }
 }

@@ -5,6 +5,7 @@ import javax.inject.Inject
 import dao.campaign.itf.CampaignStationDao
 import domain.PiezometerCampaign
 import model.{CampaignStation, PrevisionalVisitNumber, VisitNumberInProgress}
+import model.CampaignVisit
 import play.api.db.Database
 import anorm._
 
@@ -107,4 +108,20 @@ class AnormCampaignStationDao @Inject()(implicit database: Database) extends Cam
                     GROUP BY codepiezometre""".as(VisitNumberInProgress.parser.singleOpt)
   }
 
+  override def getAllCampaignStations(campaignType: Int): Seq[CampaignStation] = database.withConnection { implicit c =>
+    SQL"""select s.* from campagnes_sites s join campagnes c on c.codecampagne = s.codecampagne
+          where c.typecampagne = $campaignType order by s.codecampagne, s.ordrepassage""".as(CampaignStation.parser.*)
+  }
+
+  override def getVisits(idCampaign: Option[Double], idInstallation: Option[Double]): Seq[CampaignVisit] = database.withConnection { implicit c =>
+    SQL"""select * from campagnes_visites
+          where (CAST($idCampaign AS FLOAT8) IS NULL OR codecampagne = $idCampaign)
+          and (CAST($idInstallation AS FLOAT8) IS NULL OR codeinstallation = $idInstallation)
+          order by codecampagne, codeinstallation, datevisite""".as(CampaignVisit.parser.*)
+  }
+
+  override def deleteVisit(idInstallation: Double, idCampaign: Double): Int = database.withConnection { implicit c =>
+    SQL"""delete from campagnes_visites
+      WHERE codecampagne = $idCampaign AND codeinstallation = $idInstallation""".executeUpdate()
+  }
 }

@@ -4,6 +4,7 @@ import com.google.inject.ImplementedBy
 import dao.campaign.AnormCampaignStationDao
 import domain.PiezometerCampaign
 import model.{CampaignStation, PrevisionalVisitNumber, VisitNumberInProgress}
+import model.CampaignVisit
 
 /**
   * Campaign Station DAO trait.
@@ -97,4 +98,29 @@ trait CampaignStationDao {
 
   def countVisitNumberInProgressByStation(idCampaign: Double, idStation: Int): Option[VisitNumberInProgress]
 
+  /**
+    * Gets the stations of all the campaigns of a type.
+    *
+    * @param campaignType The campaign type
+    * @return The list of CampaignStation
+    */
+  def getAllCampaignStations(campaignType: Int): Seq[CampaignStation]
+
+  /**
+    * Gets the visit actions, of one campaign and of one installation when they are given.
+    *
+    * @param idCampaign     The campaign identifier
+    * @param idInstallation The installation identifier
+    * @return The visit actions
+    */
+  def getVisits(idCampaign: Option[Double], idInstallation: Option[Double]): Seq[CampaignVisit]
+
+  /**
+    * Deletes the visit of an installation for a campaign.
+    *
+    * @param idInstallation The installation identifier
+    * @param idCampaign     The campaign identifier
+    * @return the row number having been deleted
+    */
+  def deleteVisit(idInstallation: Double, idCampaign: Double): Int
 }
