@@ -167,7 +167,8 @@ CREATE TABLE IF NOT EXISTS analyses_seuils_stations (
   codeparametre VARCHAR NOT NULL,
   typeseuil DOUBLE PRECISION,
   typeliste VARCHAR
-);,
+);
+
 CREATE TABLE IF NOT EXISTS campagnes (
   codecampagne INTEGER PRIMARY KEY,
   typedemande VARCHAR,
