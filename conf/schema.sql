@@ -63,3 +63,19 @@ CREATE TABLE IF NOT EXISTS codes_sandre (
   nom VARCHAR,
   mnemonique VARCHAR
 );
+
+CREATE TABLE IF NOT EXISTS iaeau_apprentissages (
+  typestation INTEGER NOT NULL,
+  idstation INTEGER NOT NULL,
+  modele VARCHAR NOT NULL,
+  parametres VARCHAR,
+  loginmaj VARCHAR,
+  datemaj TIMESTAMP,
+  PRIMARY KEY (typestation, idstation, modele)
+);
+
+CREATE TABLE IF NOT EXISTS stations_suivies (
+  login VARCHAR NOT NULL,
+  typestation INTEGER NOT NULL,
+  idstation INTEGER NOT NULL
+);
