@@ -229,3 +229,19 @@ CREATE TABLE IF NOT EXISTS campagnes_visites (
   commentaire VARCHAR,
   loginmaj VARCHAR
 );
+
+CREATE TABLE IF NOT EXISTS iaeau_apprentissages (
+  typestation INTEGER NOT NULL,
+  idstation INTEGER NOT NULL,
+  modele VARCHAR NOT NULL,
+  parametres VARCHAR,
+  loginmaj VARCHAR,
+  datemaj TIMESTAMP,
+  PRIMARY KEY (typestation, idstation, modele)
+);
+
+CREATE TABLE IF NOT EXISTS stations_suivies (
+  login VARCHAR NOT NULL,
+  typestation INTEGER NOT NULL,
+  idstation INTEGER NOT NULL
+);
