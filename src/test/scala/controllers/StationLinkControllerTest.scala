@@ -1,7 +1,5 @@
 package controllers
 
-import fr.aquasys.daeau.station.links.accessibilities.StationAccessibilitiesDao
-import fr.aquasys.daeau.station.links.contributor.StationContributorDao
 import helpers.TestApp._
 import org.junit.Assert._
 import org.junit.{Before, Test}
@@ -44,10 +42,11 @@ class StationLinkControllerTest {
   }
 
   @Test def readsTheContributorAndAccessibilityLinks(): Unit = {
-    assertEquals(Json.toJson(instance[StationContributorDao].getAll("piezometry")),
-      call(controller.getAllContributorLinks, """{"stationType":1}"""))
-    assertEquals(Json.toJson(instance[StationAccessibilitiesDao].getAll("piezometry")),
-      call(controller.getAllAccessiblitiesLinks, """{"stationType":1}"""))
+    sql("delete from stations_intervenants", "delete from stations_accessibilites", """insert into stations_intervenants values
+      ('piezometry', 1, 100, 1, null, null), ('piezometry', 2, 101, null, null, null), ('quality', 3, 102, null, null, null)""",
+      "insert into stations_accessibilites values ('piezometry', 1, 1, 'Path'), ('quality', 3, 1, 'Road')")
+    assertEquals(Seq(100, 101), (call(controller.getAllContributorLinks, """{"stationType":1}""") \\ "contributorCode").map(_.as[Int]))
+    assertEquals(Seq("Road"), (call(controller.getAllAccessiblitiesLinks, """{"stationType":0}""") \\ "description").map(_.as[String]))
     assertEquals(500, (call(controller.getAllAccessiblitiesLinks) \ "error").as[Int])
   }
 }
