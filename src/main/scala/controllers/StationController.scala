@@ -67,7 +67,7 @@ class StationController @Inject()(implicit qualitometerDao: fr.aquasys.daeau.qua
    * candidate and the lookup stays unambiguous. Injecting another ExecutionContext as a
    * constructor parameter would make the two clash.
    */
-  implicit val context: ExecutionContext = Execution.Implicits.defaultContext
+  implicit val context: ExecutionContext = play.api.libs.concurrent.Execution.Implicits.defaultContext
 
   // Each route: handler, routing key and the class of the reads describing its input
   override def initRPC(): (String, String, Seq[(JsValue => String, String, Option[Class[_]])]) =
