@@ -3,7 +3,7 @@ package controllers
 import java.io.File
 import javax.inject.Inject
 
-import domain.StationFile
+import domain.EDILABOFile
 import fr.aquasys.rabbitmq.util.LogUtil
 import fr.aquasys.utils.StationTypeUtil.StationType
 import play.api.libs.functional.syntax._
@@ -46,7 +46,7 @@ object FilesController {
           logUtil.info("Create directory " + path)
         val pathFtp = sys.env.getOrElse("UPLOAD_DIRECTORY", "")
         val pathContents = sys.env.getOrElse("URL_UTILS", "")
-        Json.toJson(list(directory).map(f => StationFile(f.getName,
+        Json.toJson(list(directory).map(f => EDILABOFile(f.getName,
           pathContents + f.getPath.replace(File.separatorChar, '/').replace(pathFtp, ""), f.lastModified()))).toString
       case _ =>
         logUtil.error(s"Directory $variable undefined")
