@@ -2,6 +2,7 @@ package model
 
 import ai.x.play.json.Jsonx
 import anorm.SqlParser._
+import domain.PiezometerCampaign
 import anorm.{RowParser, ~}
 import fr.aquasys.utils.StationTypeUtil
 import org.joda.time.DateTime
@@ -42,34 +43,12 @@ object Campaign {
     StationTypeUtil.getParams.find(p => (p \ "name").as[String] == name).map(p => (p \ "code").as[Int])
   }
 
-  val parser: RowParser[Campaign] = {
-    get[Double]("codecampagne") ~
-      get[Option[String]]("typedemande") ~
-      get[Option[String]]("contextecodification") ~
-      get[Option[String]]("libelle") ~
-      get[Option[String]]("datedebutapplication") ~
-      get[Option[String]]("datefinapplication") ~
-      get[Option[String]]("referencemarche") ~
-      get[Option[String]]("commentaire") ~
-      get[Option[String]]("codeintervenant") ~
-      get[Option[String]]("nomcontact") ~
-      get[Option[String]]("codeprestataire") ~
-      get[Option[String]]("codepayeur") ~
-      get[Option[String]]("codesupport") ~
-      get[Option[String]]("codelisteparametres") ~
-      get[Option[Int]]("typecampagne") ~
-      get[Option[String]]("bancarisationautorise") ~
-      get[Option[Int]]("codecontact") ~
-      get[Option[String]]("loginmaj") ~
-      get[Option[Int]]("statut") ~
-      get[Option[DateTime]]("datemaj") ~
-      get[Option[Int]]("codegestionnaire") map {
-      case id ~ requestType ~ codificationContext ~ name ~ beginningApplication ~ endingApplication ~ marketRef ~
-        comment ~ contributorCode ~ contactName ~ recipientCode ~ payerCode ~ supportCode ~ parameterListCode ~
-        campaignType ~ authorizedBancarisation ~ contactCode ~ updateLogin ~ statut ~ updateDate ~ administratorCode =>
-        Campaign(id, requestType, codificationContext, name, beginningApplication, endingApplication, marketRef,
-          comment, contributorCode, contactName, recipientCode, payerCode, supportCode, parameterListCode,
-          campaignType, authorizedBancarisation, contactCode, updateLogin, statut, updateDate, administratorCode)
-    }
+  // The columns of a piezometer campaign, plus the administrator
+  val parser: RowParser[Campaign] = PiezometerCampaign.parser ~ get[Option[Int]]("codegestionnaire") map {
+    case c ~ administratorCode =>
+      Campaign(c.id, c.requestType, c.codificationContext, c.name, c.beginningApplication, c.endingApplication,
+        c.marketRef, c.comment, c.contributorCode, c.contactName, c.recipientCode, c.payerCode, c.supportCode,
+        c.parameterListCode, c.campaignType, c.authorizedBancarisation, c.contactCode, c.updateLogin, c.statut,
+        c.updateDate, administratorCode)
   }
 }
