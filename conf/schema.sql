@@ -82,7 +82,9 @@ CREATE TABLE IF NOT EXISTS lien_stations (
   idstation VARCHAR NOT NULL,
   typestation INTEGER NOT NULL,
   idstationliee VARCHAR NOT NULL,
-  typestationliee INTEGER NOT NULL
+  typestationliee INTEGER NOT NULL,
+  commentaire VARCHAR,
+  loginmaj VARCHAR
 );
 
 CREATE TABLE IF NOT EXISTS lien_qualito_reseaux (

@@ -73,15 +73,6 @@ CREATE TABLE IF NOT EXISTS stations_accessibilites (
 -- Other station jobs: station links and the events of hydrometric stations (type 2), pluviometers
 -- (3), installations (4) and production units (5); contacts and the stations they are set on;
 -- data types of projects; temporary exports and the job executor's jobs.
-CREATE TABLE IF NOT EXISTS stations_liens (
-  codestation VARCHAR NOT NULL,
-  typestation INTEGER NOT NULL,
-  codestationliee VARCHAR NOT NULL,
-  typestationliee INTEGER NOT NULL,
-  commentaire VARCHAR,
-  loginmaj VARCHAR
-);
-
 CREATE TABLE IF NOT EXISTS stations_evenements (
   typestation INTEGER NOT NULL,
   codestation VARCHAR NOT NULL,
@@ -148,6 +139,8 @@ CREATE TABLE IF NOT EXISTS jobs (
   id INTEGER PRIMARY KEY,
   nom VARCHAR
 );
+
+INSERT INTO jobs VALUES (-2, 'exports') ON CONFLICT (id) DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS jobs_executions (
   id SERIAL PRIMARY KEY,

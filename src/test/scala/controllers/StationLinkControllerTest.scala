@@ -10,7 +10,7 @@ class StationLinkControllerTest {
   private def station(code: Int) = s"""{"code":"$code","stationType":3"""
   private def linked(code: Int) = (call(controller.getStationLink, station(code) + "}") \\ "linkedCode").map(_.as[String])
 
-  @Before def rows(): Unit = sql("delete from stations_liens", """insert into stations_liens values
+  @Before def rows(): Unit = sql("delete from lien_stations", """insert into lien_stations values
     ('5', 3, '7', 0, 'Same site', 'ann'), ('5', 3, '8', 1, null, null), ('5', 3, '9', 2, null, null), ('6', 3, '7', 0, null, null)""")
 
   @Test def readsLinksInFullAndLightMode(): Unit = {
@@ -25,6 +25,8 @@ class StationLinkControllerTest {
     val link = station(6) + ""","linkedCode":"10","linkedStationType":4}"""
     assertEquals(Json.obj("update" -> 0, "insert" -> 1, "delete" -> 0), call(controller.addStationLink, link))
     assertEquals(Seq("7", "10"), linked(6))
+    val qualitometerLinks = call(instance[QualitometerLinkController].getQualitometerLink, """{"code":"6"}""")
+    assertEquals(Seq("10", "7"), (qualitometerLinks \\ "linkedStation").map(_.as[String]).sorted)
     assertEquals(Json.obj("update" -> 0, "insert" -> 0, "delete" -> 1), call(controller.deleteStationLink, link))
     assertEquals(Seq("7"), linked(6))
     assertEquals(500, (call(controller.addStationLink, """{"code":"6"}""") \ "error").as[Int])

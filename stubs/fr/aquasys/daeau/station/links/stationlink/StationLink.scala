@@ -15,7 +15,7 @@ case class StationLink(code: String, stationType: Int, linkedCode: String, linke
 object StationLink {
   implicit val stationLinkFormat: Format[StationLink] = Json.format[StationLink]
 
-  val parser = get[String]("codestation") ~ get[Int]("typestation") ~ get[String]("codestationliee") ~
+  val parser = get[String]("idstation") ~ get[Int]("typestation") ~ get[String]("idstationliee") ~
     get[Int]("typestationliee") ~ get[Option[String]]("commentaire") ~ get[Option[String]]("loginmaj") map {
     case code ~ stationType ~ linkedCode ~ linkedType ~ comment ~ login =>
       StationLink(code, stationType, linkedCode, linkedType, comment, login)

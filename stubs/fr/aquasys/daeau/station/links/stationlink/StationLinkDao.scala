@@ -1,4 +1,4 @@
-// Stand-in for the maker's DAO library (fr.aquasys.daeau): links between stations (stations_liens).
+// Stand-in for the maker's DAO library (fr.aquasys.daeau): links between stations (lien_stations).
 package fr.aquasys.daeau.station.links.stationlink
 
 import anorm._
@@ -9,19 +9,19 @@ class StationLinkDao @Inject()(database: Database) {
 
   /** The links from the station of this code and type. */
   def get(code: String, stationType: Long): Seq[StationLink] = database.withConnection { implicit c =>
-    SQL"""select * from stations_liens where codestation = $code and typestation = $stationType
-          order by typestationliee, codestationliee""".as(StationLink.parser.*)
+    SQL"""select * from lien_stations where idstation = $code and typestation = $stationType
+          order by typestationliee, idstationliee""".as(StationLink.parser.*)
   }
 
   def add(link: StationLink): Int = database.withConnection { implicit c =>
-    SQL"""insert into stations_liens (codestation, typestation, codestationliee, typestationliee, commentaire, loginmaj)
+    SQL"""insert into lien_stations (idstation, typestation, idstationliee, typestationliee, commentaire, loginmaj)
           values (${link.code}, ${link.stationType}, ${link.linkedCode}, ${link.linkedStationType},
           ${link.comment}, ${link.updateLogin})""".executeUpdate()
   }
 
   def delete(link: StationLink): Int = database.withConnection { implicit c =>
-    SQL"""delete from stations_liens where codestation = ${link.code} and typestation = ${link.stationType}
-          and codestationliee = ${link.linkedCode} and typestationliee = ${link.linkedStationType}""".executeUpdate()
+    SQL"""delete from lien_stations where idstation = ${link.code} and typestation = ${link.stationType}
+          and idstationliee = ${link.linkedCode} and typestationliee = ${link.linkedStationType}""".executeUpdate()
   }
 
   /**
@@ -32,13 +32,13 @@ class StationLinkDao @Inject()(database: Database) {
    */
   def getStationEvents(code: String, stationType: Int): (Seq[StationEvent], Seq[StationEvent], Seq[StationEvent],
     Seq[StationEvent], Seq[StationEvent], Seq[StationEvent]) = database.withConnection { implicit c =>
-    val events = SQL"""select e.* from stations_liens l join (
+    val events = SQL"""select e.* from lien_stations l join (
         select 0 as typestation, codequalitometre::varchar as codestation, numeroevenement, dateevenement, commentaire
         from qualitometres_evenements
         union all select 1, codepiezometre::varchar, numeroevenement, dateevenement, commentaire from evenements
         union all select typestation, codestation, numeroevenement, dateevenement, commentaire from stations_evenements
-      ) e on e.typestation = l.typestationliee and e.codestation = l.codestationliee
-      where l.codestation = $code and l.typestation = $stationType
+      ) e on e.typestation = l.typestationliee and e.codestation = l.idstationliee
+      where l.idstation = $code and l.typestation = $stationType
       order by e.dateevenement, e.codestation, e.numeroevenement""".as(StationEvent.parser.*)
     val byType = (0 to 5).map(t => events.filter(_.stationType == t))
     (byType(0), byType(1), byType(2), byType(3), byType(4), byType(5))
