@@ -70,7 +70,8 @@ class CampaignControllerTest {
   @Test def readsAndDeletesVisits(): Unit = {
     val visits = call(controller.getCampaignVisits, """{"idCampaign": 1}""").as[JsArray].value
     assertEquals(Seq(101.0 -> true, 102.0 -> false), visits.map(v => (v \ "stationId").as[Double] -> (v \ "visitValidated").as[Boolean]))
-    assertEquals(404, (call(controller.getCampaignVisits, """{"idCampaign": 3}""") \ "error").as[Int])
+    assertEquals(Seq(true), (call(controller.getCampaignVisits, """{"idCampaign": 3}""") \\ "visitValidated").map(_.as[Boolean]))
+    assertEquals(404, (call(controller.getCampaignVisits, """{"idCampaign": 9}""") \ "error").as[Int])
     assertEquals(Seq("Cleaning", "Measure"), (call(controller.getCampaignsActions, """{"queryParams": {"idCampaign": 1}}""") \\ "action").map(_.as[String]))
     assertEquals(3, call(controller.getCampaignsActions, "{}").as[JsArray].value.size)
     assertEquals(2, (call(controller.deleteVisit, """{"idInstallation": 101, "idCampaign": 1}""") \ "delete").as[Int])

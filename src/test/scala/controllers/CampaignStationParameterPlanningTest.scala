@@ -41,6 +41,7 @@ class CampaignStationParameterPlanningTest {
     val plannings = call(controller.get, """{"id": 1}""").as[JsArray].value
     assertEquals(Seq(1 -> "first", 2 -> "second"), plannings.map(p => (p \ "id").as[Int] -> (p \ "comment").as[String]))
     assertEquals(1577836800000L, new DateTime((plannings.head \ "startDate").as[String]).getMillis)
+    assertEquals(2, (call(controller.insert, """{"id": 1, "plannings": [{"comment": "only"}]}""") \ "delete").as[Int])
     assertEquals(400, (call(controller.get, """{"id": "x"}""") \ "error").as[Int])
   }
 }

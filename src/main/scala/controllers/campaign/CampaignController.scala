@@ -98,11 +98,11 @@ class CampaignController @Inject()(campaignDao: CampaignDao, campaignStationDao:
     { case (_, id) => campaignDao.findCampaignById(id).fold(notFound(id))(progress(_).toString) })
 
   /**
-   * The stations of a piezometer campaign, each saying whether it was visited.
+   * The stations of a campaign, each saying whether it was visited.
    */
   def getCampaignVisits(message: JsValue): String = message.validate(idCampaign).fold(
     error => badRequest("get campaign visits", JsError(error)),
-    id => campaignStationDao.getCampaignsStations().find(_.id == id).fold(notFound(id)) { _ =>
+    id => campaignDao.findCampaignById(id).fold(notFound(id)) { _ =>
       val visited = campaignStationDao.getVisits(Some(id), None).map(_.installationId).toSet
       Json.toJson(campaignStationDao.getCampaignStations(id).map(station =>
         CampaignStationOutput.toCampaignStationOutput(id, station.stationId, station, visited(station.stationId)))).toString

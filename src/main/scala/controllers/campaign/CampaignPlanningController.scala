@@ -24,6 +24,7 @@ class CampaignPlanningController @Inject()(campaignDao: CampaignDao, logUtil: Lo
     error => badRequest("create campaign plannings", JsError(error)),
     { case (id, plans) =>
       val plannings = plans.zipWithIndex.map { case (p, i) => CampaignPlanning(id, i + 1, p.startDate, p.endDate, p.comment) }
-      Json.obj("update" -> 0, "insert" -> campaignDao.insertPlannings(id, plannings), "delete" -> 0).toString
+      val (deleted, inserted) = campaignDao.insertPlannings(id, plannings)
+      Json.obj("update" -> 0, "insert" -> inserted, "delete" -> deleted).toString
     })
 }

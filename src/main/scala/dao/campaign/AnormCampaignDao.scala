@@ -88,10 +88,10 @@ class AnormCampaignDao @Inject()(implicit database: Database) extends CampaignDa
   /**
    * Runs in one transaction: the campaign's former plannings are deleted, then the given ones inserted.
    */
-  override def insertPlannings(idCampaign: Double, plannings: Seq[CampaignPlanning]): Int = database.withTransaction {
+  override def insertPlannings(idCampaign: Double, plannings: Seq[CampaignPlanning]): (Int, Int) = database.withTransaction {
     implicit c =>
-      SQL"DELETE FROM campagnes_plannings WHERE codecampagne = $idCampaign".executeUpdate()
-      plannings.foldLeft(0) { (acc, planning) =>
+      val deleted = SQL"DELETE FROM campagnes_plannings WHERE codecampagne = $idCampaign".executeUpdate()
+      deleted -> plannings.foldLeft(0) { (acc, planning) =>
         acc + SQL"""INSERT INTO campagnes_plannings(codecampagne, numero, datedebut, datefin, commentaire)
                     VALUES ($idCampaign, ${planning.id}, ${planning.startDate.map(_.toDate)},
                     ${planning.endDate.map(_.toDate)}, ${planning.comment})""".executeUpdate()

@@ -65,7 +65,7 @@ trait CampaignDao {
     *
     * @param idCampaign The campaign identifier
     * @param plannings  The plannings
-    * @return the row number having been inserted
+    * @return the numbers of rows deleted and inserted
     */
-  def insertPlannings(idCampaign: Double, plannings: Seq[CampaignPlanning]): Int
+  def insertPlannings(idCampaign: Double, plannings: Seq[CampaignPlanning]): (Int, Int)
 }
