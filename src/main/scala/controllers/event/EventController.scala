@@ -90,7 +90,7 @@ class EventController @Inject()(qualitometerDao: QualitometerDao, problemSolutio
       params => {
         val (event, links) = params
         val update = qualitometerDao.updateEvent(event)
-        links.foreach(problemSolutionDao.updateEventProblemSolutionLinks(event.qualitometer.toInt, QUALITY_TYPE, event.number.toInt, _))
+        if (update > 0) links.foreach(problemSolutionDao.updateEventProblemSolutionLinks(event.qualitometer.toInt, QUALITY_TYPE, event.number.toInt, _))
         Json.obj("update" -> update).toString
       }
     )

@@ -1,5 +1,6 @@
 package controllers.event
 
+import dao.problemSolution.ProblemSolutionDao
 import fr.aquasys.rabbitmq.api.{Broker, RoutingStore}
 import fr.aquasys.rabbitmq.api.constant.MessageRouting
 import helpers.TestApp._
@@ -32,6 +33,9 @@ class EventControllerTest {
     assertEquals(Json.obj("insert" -> 1, "number" -> 3), call(controller.addEvent, """{"qualitometer": 1, "comment": "Checked"}"""))
     assertEquals(Json.obj("update" -> 1), call(controller.updateEvent, """{"qualitometer": 1, "number": 2, "comment": "Fixed",
       "problemSolutions": [{"stationId": 1, "stationType": 0, "eventId": 2, "problem": 6, "solution": 7}]}"""))
+    assertEquals(Json.obj("update" -> 0), call(controller.updateEvent, """{"qualitometer": 1, "number": 9,
+      "problemSolutions": [{"stationId": 1, "stationType": 0, "eventId": 9, "problem": 6, "solution": 7}]}"""))
+    assertEquals(Nil, instance[ProblemSolutionDao].getAllEventProblemSolutionLinks(1, 0, 9))
     assertEquals(Json.obj("delete" -> 1), call(controller.deleteEvent, """{"qualitometer": 1, "number": 1}"""))
     assertEquals(Seq("Fixed", "Checked"), comments(call(controller.getEvents, """{"id": 1}""")))
     assertEquals(Seq(6), (call(controller.getEvent, """{"stationId": 1, "eventId": 2}""") \\ "problem").map(_.as[Int]))
