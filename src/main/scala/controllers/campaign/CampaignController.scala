@@ -11,7 +11,8 @@ import fr.aquasys.utils.StationTypeUtil
 import play.api.libs.functional.syntax._
 import play.api.libs.json._
 
-class CampaignController @Inject()(campaignDao: CampaignDao, campaignStationDao: CampaignStationDao, logUtil: LogUtil) {
+class CampaignController @Inject()(campaignDao: CampaignDao, campaignStationDao: CampaignStationDao, val logUtil: LogUtil)
+  extends CampaignAnswers {
 
   val idCampaign: Reads[Double] = (__ \ "idCampaign").read[Double]
 
@@ -22,14 +23,6 @@ class CampaignController @Inject()(campaignDao: CampaignDao, campaignStationDao:
   val queryParamsReader: Reads[(Option[Double], Option[Double])] =
     (__ \ "queryParams").readNullable(((__ \ "idInstallation").readNullable[Double] and
       (__ \ "idCampaign").readNullable[Double]).tupled).map(_.getOrElse((None, None)))
-
-  private def badRequest(what: String, error: JsError): String = {
-    logUtil.error(s"Error validate Json to $what :\n" + JsError.toJson(error).toString())
-    Json.obj("error" -> 400).toString
-  }
-
-  private def unknownType(stationType: String): String =
-    ErrorUtil.getJsonError(logUtil, s"Unknown station type $stationType", 400)
 
   private def notFound(id: Double): String = ErrorUtil.getJsonError(logUtil, s"Campaign $id not found", 404)
 

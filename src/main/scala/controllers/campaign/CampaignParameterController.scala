@@ -8,12 +8,8 @@ import model.input.{CampaignInput, CampaignParameterInput}
 import fr.aquasys.rabbitmq.util.LogUtil
 import play.api.libs.json._
 
-class CampaignParameterController @Inject()(campaignParameterDao: CampaignParameterDao, logUtil: LogUtil) {
-
-  private def badRequest(what: String, error: JsError): String = {
-    logUtil.error(s"Error validate Json to $what :\n" + JsError.toJson(error).toString())
-    Json.obj("error" -> 400).toString
-  }
+class CampaignParameterController @Inject()(campaignParameterDao: CampaignParameterDao, val logUtil: LogUtil)
+  extends CampaignAnswers {
 
   def get(message: JsValue): String = message.validate(CampaignInput.idRead).fold(
     error => badRequest("get campaign parameters", JsError(error)),

@@ -8,12 +8,7 @@ import model.input.CampaignPlanInput
 import fr.aquasys.rabbitmq.util.LogUtil
 import play.api.libs.json._
 
-class CampaignPlanningController @Inject()(campaignDao: CampaignDao, logUtil: LogUtil) {
-
-  private def badRequest(what: String, error: JsError): String = {
-    logUtil.error(s"Error validate Json to $what :\n" + JsError.toJson(error).toString())
-    Json.obj("error" -> 400).toString
-  }
+class CampaignPlanningController @Inject()(campaignDao: CampaignDao, val logUtil: LogUtil) extends CampaignAnswers {
 
   def get(message: JsValue): String = message.validate(CampaignPlanInput.idRead).fold(
     error => badRequest("get campaign plannings", JsError(error)),

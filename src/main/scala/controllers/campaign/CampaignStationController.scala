@@ -5,21 +5,17 @@ import javax.inject.Inject
 import dao.campaign.itf.CampaignStationDao
 import model.{Campaign, CampaignStation}
 import model.input.{CampaignInput, CampaignStationInput}
-import fr.aquasys.rabbitmq.util.{ErrorUtil, LogUtil}
+import fr.aquasys.rabbitmq.util.LogUtil
 import play.api.libs.json._
 
-class CampaignStationController @Inject()(campaignStationDao: CampaignStationDao, logUtil: LogUtil) {
-
-  private def badRequest(what: String, error: JsError): String = {
-    logUtil.error(s"Error validate Json to $what :\n" + JsError.toJson(error).toString())
-    Json.obj("error" -> 400).toString
-  }
+class CampaignStationController @Inject()(campaignStationDao: CampaignStationDao, val logUtil: LogUtil)
+  extends CampaignAnswers {
 
   /** The stations of all the campaigns of a station type. */
   def getAll(message: JsValue): String = message.validate(CampaignInput.stationTypeAndUserRead).fold(
     error => badRequest("get campaign stations", JsError(error)),
     { case (stationType, _) =>
-      Campaign.campaignType(stationType).fold(ErrorUtil.getJsonError(logUtil, s"Unknown station type $stationType", 400))(
+      Campaign.campaignType(stationType).fold(unknownType(stationType))(
         campaignType => Json.toJson(campaignStationDao.getAllCampaignStations(campaignType)).toString)
     })
 
