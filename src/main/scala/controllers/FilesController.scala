@@ -11,13 +11,10 @@ import play.api.libs.json._
 
 class FilesController @Inject()(implicit logUtil: LogUtil) {
 
-  val fileRead: Reads[(String, String)] = (
-    (JsPath \ "code").read[String] and
-      (JsPath \ "stationType").read[String]
-    ).tupled
+  val fileRead: Reads[(String, String)] = FilesController.stationFileRead
 
   // The documents of a station, under FILES_DIRECTORY/<station type name>
-  def getFiles(message: JsValue): String = FilesController.getStationFiles(message, fileRead, "FILES_DIRECTORY")
+  def getFiles(message: JsValue): String = FilesController.getStationFiles(message, "FILES_DIRECTORY")
 
   // The documents of every station, the most recently modified first
   def getLastFiles(message: JsValue): String = FilesController.answer("FILES_DIRECTORY") { directory =>
@@ -33,6 +30,12 @@ class FilesController @Inject()(implicit logUtil: LogUtil) {
 
 object FilesController {
   val LAST_FILES_NUMBER = 10
+
+  // The code and the type of a station
+  val stationFileRead: Reads[(String, String)] = (
+    (JsPath \ "code").read[String] and
+      (JsPath \ "stationType").read[String]
+    ).tupled
 
   /**
    * The files that list finds in the directory an environment variable names (created when
@@ -54,8 +57,8 @@ object FilesController {
     }
 
   // Files named "<code>_..." in the subdirectory of the station type (given by name or number)
-  def getStationFiles(message: JsValue, reads: Reads[(String, String)], variable: String)(implicit logUtil: LogUtil): String =
-    message.validate(reads).fold(
+  def getStationFiles(message: JsValue, variable: String)(implicit logUtil: LogUtil): String =
+    message.validate(stationFileRead).fold(
       error => {
         logUtil.error("Error validate Json to get station files :\n" + JsError.toJson(error).toString())
         Json.obj("error" -> 400).toString
