@@ -10,6 +10,7 @@ import play.api.libs.json.{JsArray, JsValue, Json}
 
 import scala.concurrent.Await
 import scala.concurrent.duration._
+import scala.util.Try
 
 object CampaignRows {
   /** Campaigns 1, 2 (piezometry, type 1) and 3, 4 (installation, type 4), their stations and visits. */
@@ -57,6 +58,14 @@ class CampaignControllerTest {
     assertEquals(400, (call(controller.insert, """{"campaign": {}, "stationType": "sky", "user": "bob"}""") \ "error").as[Int])
     assertEquals(1, (call(controller.delete, """{"id": 5}""") \ "delete").as[Int])
     assertEquals(Seq("Spring 2", "Autumn"), names(call(controller.getAll, """{"stationType": "piezometry", "user": "u"}""")))
+  }
+
+  @Test def keepsTheSitesOfACampaignThatCannotBeDeleted(): Unit = {
+    sql("create table if not exists campagnes_references (codecampagne integer references campagnes)",
+      "insert into campagnes_references values (1)")
+    try assertTrue(Try(call(controller.delete, """{"id": 1}""")).isFailure)
+    finally sql("drop table campagnes_references")
+    assertEquals(2, (call(controller.getCampaignProgress, """{"stationType": "piezometry", "id": 1}""") \ "nbStation").as[Int])
   }
 
   @Test def computesProgress(): Unit = {

@@ -19,10 +19,10 @@ class AnormCampaignDao @Inject()(implicit database: Database) extends CampaignDa
   }
 
  /**
-  * Site links are removed before the campaign row. The result counts only deleted campagnes rows,
-  * not the site rows.
+  * Site links are removed before the campaign row, in one transaction, so a failing campaign delete
+  * keeps them. The result counts only deleted campagnes rows, not the site rows.
   */
- override def delete(id:Double):Int=database.withConnection {
+ override def delete(id:Double):Int=database.withTransaction {
     implicit c =>
       SQL"""DELETE FROM campagnes_sites where codecampagne = $id""".executeUpdate()
       SQL"""DELETE FROM campagnes where codecampagne = $id""".executeUpdate()
