@@ -105,6 +105,8 @@ class AnormProblemSolutionDao @Inject() (implicit database: Database, logUtil: L
   override def insertProblem(problem: ProblemInput)(implicit c: Connection): Int = {
     // The new code is the current maximum plus one, so a maximum of 41 gives 42. When singleOpt
     // yields None, getOrElse(0) makes numbering start at 1.
+    // The table lock, held until the caller's transaction ends, makes concurrent inserts wait for it.
+    SQL"""lock table evt_problemes in share row exclusive mode""".execute()
     val lastId : Int = SQL"""select max(codeprobleme) from evt_problemes""".as(scalar[Int].singleOpt).getOrElse(0)
 
     SQL"""insert into evt_problemes (codeprobleme,description,actif,codeproblemeprincipal,datemaj,loginmaj,datefin)
@@ -172,6 +174,7 @@ class AnormProblemSolutionDao @Inject() (implicit database: Database, logUtil: L
     * @return The number of rows inserted
     */
   override def insertSolution(solution: SolutionInput)(implicit c: Connection): Int = {
+    SQL"""lock table evt_solutions in share row exclusive mode""".execute()
     val lastId : Int = SQL"""select max(codesolution) from evt_solutions""".as(scalar[Int].singleOpt).getOrElse(0)
 
     // The code is computed from max(codesolution) the same way as for problems, starting at 1 when
@@ -240,21 +243,18 @@ class AnormProblemSolutionDao @Inject() (implicit database: Database, logUtil: L
     * @return The number of link inserted in database
     */
   override def updateAllProblemSolutionLinks(links: Seq[LinkProblemSolution])(implicit c: Connection): Int = {
-    // This c shadows the parameter, so the delete and inserts below use the connection opened by
-    // this withTransaction.
-    database.withTransaction { implicit c =>
-      SQL"""delete from evt_problemes_solutions""".executeUpdate()
-      // Each insert adds one row. The total counts inserted links only, so three links give 3
-      // whatever the delete removed.
-      links.map(link => {
-        SQL"""insert into evt_problemes_solutions (codeprobleme, codesolution)
-                 values (
-                 ${link.problem},
-                 ${link.solution}
-                 )
-               """.executeUpdate()
-      }).sum
-    }
+    // The delete and inserts below use the caller's connection c, so they share its transaction.
+    SQL"""delete from evt_problemes_solutions""".executeUpdate()
+    // Each insert adds one row. The total counts inserted links only, so three links give 3
+    // whatever the delete removed.
+    links.map(link => {
+      SQL"""insert into evt_problemes_solutions (codeprobleme, codesolution)
+               values (
+               ${link.problem},
+               ${link.solution}
+               )
+             """.executeUpdate()
+    }).sum
   }
 
   /**
