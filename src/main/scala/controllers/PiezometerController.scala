@@ -130,7 +130,7 @@ class PiezometerController @Inject()(implicit altimetrySystemDao: StationAltimet
           case Success(Some(piezometer)) =>
             val code =
               if (piezometer.designation.isDefined)
-                piezometer.code.get + "/" + piezometer.designation.get
+                piezometer.code.getOrElse("") + "/" + piezometer.designation.get
               else piezometer.code.getOrElse("")
             val name =
               if (piezometer.name.isDefined) " - " + piezometer.name.get

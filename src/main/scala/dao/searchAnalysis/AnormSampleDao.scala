@@ -35,10 +35,10 @@ class AnormSampleDao @Inject()(database: Database) extends SampleDao {
     * @return the list of samples
     */
   override def getAll(stationsId: Seq[Double]): Seq[Sample] = {
-    database.withConnection {
+    if (stationsId.isEmpty) Seq() else database.withConnection {
       implicit connection =>
-        // Each station id becomes its own bound placeholder inside the IN list. Unlike the
-        // operation DAO, no empty-list check is made here.
+        // Each station id becomes its own bound placeholder inside the IN list. As in the
+        // operation DAO, an empty list returns an empty result without running a query.
         SQL"""
            select numprelevement, codequalitometre, datedebut, coalesce(heuredebut, '1899-12-30 00:00:00.000000') as heuredebut, codeoperation, commentaire,
            codeproducteurprincipal, referenceproducteurprincipal, codesupportprincipal, niveaupiezoavantprelevement, representativite, operateur, profdebut, proffin,
@@ -75,10 +75,10 @@ class AnormSampleDao @Inject()(database: Database) extends SampleDao {
     * @return the list of samples
     */
   override def getAllByOperationGroup(ids: Seq[Int], idStation: Double): Seq[Sample] = {
-    database.withConnection {
+    if (ids.isEmpty) Seq() else database.withConnection {
       implicit connection =>
         // Operation ids expand into bound placeholders. The station filter applies to all of them,
-        // so ids from another station match nothing.
+        // so ids from another station match nothing. An empty list runs no query.
         SQL"""
                 select
                     numprelevement,
