@@ -39,8 +39,8 @@ class PiezometerController @Inject()(implicit altimetrySystemDao: StationAltimet
                                      userStationDao: UserStationDao,
                                      waterMassLinkPiezoDao: StationWatermassDao,
                                      stationContributorDao: StationContributorDao,
-                                     PiezometerSituationDao: PiezometerSituationDao,
-                                     PiezometerControl: PiezometerControl,
+                                     piezometerSituationDao: PiezometerSituationDao,
+                                     piezometerControl: PiezometerControl,
                                      logUtil: LogUtil) extends Producer {
 
   val piezometerIdReads: Reads[Int] = (JsPath \ "id").read[Int]
@@ -138,11 +138,11 @@ class PiezometerController @Inject()(implicit altimetrySystemDao: StationAltimet
 
             sendTopic(STATISTIC_STATION_CREATE, createStatistics(id._1, CONSULTATION, PIEZOMETRY, code + name))
 
-            val situ = PiezometerSituationDao.getPiezometerRawMeasuresSituation(Seq(Piezometer(id._2, code)),
+            val situ = piezometerSituationDao.getPiezometerRawMeasuresSituation(Seq(Piezometer(id._2, code)),
               new DateTime(), 0, Seq())
 
             val piezoWithControl =
-              if (situ.nonEmpty) PiezometerControl.checkControlErrors(piezometer, situ.head)
+              if (situ.nonEmpty) piezometerControl.checkControlErrors(piezometer, situ.head)
               else piezometer
             Json.toJson(piezoWithControl).toString
           case Success(None) =>

@@ -31,10 +31,7 @@ import scala.concurrent.ExecutionContext
  * The implicit keyword applies to the whole constructor list, so the DAO and every injected
  * controller are implicit values inside this class. Any call here that needs an implicit of one of
  * these types picks it up silently. Adding a second parameter of a type already listed would make
- * that lookup ambiguous and fail to compile. The parameter named ExportTmpController shadows the
- * class name in term position, so ExportTmpController.getAll and
- * ExportTmpController.exportTmpReads in initRPC call the injected instance, not a companion
- * object; in type position the name still means the class. As a Singleton, one instance exists per
+ * that lookup ambiguous and fail to compile. As a Singleton, one instance exists per
  * injector, so initRPC's routing table is built from one shared set of controllers. Each route
  * keys a handler to a StationRouting constant on STATION_RPC over RPC_EXCHANGE. Its optional Class
  * is taken with getClass on a reads or companion object, so it is that object's runtime class, not
@@ -59,7 +56,7 @@ class StationController @Inject()(implicit qualitometerDao: fr.aquasys.daeau.qua
                                   monitoredStationsController: MonitoredStationsController,
                                   dataTypeController: DataTypeController,
                                   iaeauLearningController: IAEauLearningController,
-                                  ExportTmpController: ExportTmpController
+                                  exportTmpController: ExportTmpController
                                  ) extends RPC {
   /**
    * Futures created in this class run on Play's default pool through this implicit. No
@@ -143,8 +140,8 @@ class StationController @Inject()(implicit qualitometerDao: fr.aquasys.daeau.qua
       (dataTypeController.getAll, StationRouting.DATATYPES_ALL_READ, None),
       (dataTypeController.getByProject, StationRouting.DATATYPES_PROJECT_READ, Some(CommonReadUtil.codeReads.getClass)),
       (dataTypeController.setByProject, StationRouting.DATATYPES_UPDATE, Some(DataType.projectAndDataTypesReads.getClass)),
-      (ExportTmpController.getAll, StationRouting.EXPORT_TMP_ALL_READ, Some(ExportTmpController.exportTmpReads.getClass)),
-      (ExportTmpController.launchExportTmp, StationRouting.EXPORT_TMP_RUN, Some(ExportTmp.format.getClass)),
+      (exportTmpController.getAll, StationRouting.EXPORT_TMP_ALL_READ, Some(exportTmpController.exportTmpReads.getClass)),
+      (exportTmpController.launchExportTmp, StationRouting.EXPORT_TMP_RUN, Some(ExportTmp.format.getClass)),
       (problemSolutionController.updateProblemsSolutions, StationRouting.STATION_PROBLEM_SOLUTION_UPDATE, Some(ProblemSolutionUpdateInput.inputReads.getClass)),
       (referencialController.createContactAndUpdateStationContact, StationRouting.STATION_CONTACT_CREATE_OFFLINE, Some(referencialController.stationContactReads.getClass))
     ))

@@ -28,7 +28,7 @@ class CampaignFileController @Inject() (implicit logUtil: LogUtil) {
               logUtil.info("Create directory " + path)
             val pathFtp = sys.env.getOrElse("UPLOAD_DIRECTORY","")
             val pathContents = sys.env.getOrElse("URL_UTILS","")
-            val test = recursiveListFiles(directory, id).map(f => {
+            val edilaboFiles = recursiveListFiles(directory, id).map(f => {
               // URL is URL_UTILS plus the path with separators turned into '/' and every
               // UPLOAD_DIRECTORY occurrence removed, e.g. "/ftp/x/a_5_.xml" with "/ftp" gives
               // URL_UTILS + "/x/a_5_.xml".
@@ -36,7 +36,7 @@ class CampaignFileController @Inject() (implicit logUtil: LogUtil) {
                 pathContents + f.getPath.replace(File.separatorChar, '/').replace(pathFtp, ""),
                 f.lastModified()
               )})
-            Json.toJson(test).toString()
+            Json.toJson(edilaboFiles).toString()
           // Failures come back as a JSON body, {"error":404}, rather than an exception.
           case _ =>
             logUtil.error("Export directory for EDILABO undefined")
