@@ -15,7 +15,7 @@ class AnormAnalysisDao @Inject()(database: Database) extends AnalysisDao {
   override def findBySample(idSample: Double, bssCode: String): Seq[Analysis] = database.withConnection { implicit c =>
     // Each station has its own analyses table, spliced in as raw SQL
     Try {
-      val table = analysesTable(bssCode.toString)
+      val table = analysesTable(bssCode)
       SQL"""
            select * from #$table where numprelevement = $idSample
            """.as(Analysis.parser.*)

@@ -42,7 +42,7 @@ class AnormAnalysisThresholdStationDao @Inject()(database: Database, logUtil: Lo
     * @return The number of inserted rows
     */
   override def create(analysisThresholdStation: AnalysisThresholdStation): Int = {
-    val resultUpdate = database.withConnection { implicit c =>
+    database.withConnection { implicit c =>
       // Each standalone write uses its own connection, outside any shared transaction. The
       // interpolated values are bound as parameters, not spliced into the SQL text.
       SQL"""INSERT INTO analyses_seuils_stations(typestation, codeparametre, typeseuil, typeliste)
@@ -50,8 +50,6 @@ class AnormAnalysisThresholdStationDao @Inject()(database: Database, logUtil: Lo
                           ${analysisThresholdStation.thresholdType}, ${analysisThresholdStation.listType})
             """.executeUpdate()
     }
-
-    resultUpdate
   }
 
   /**
@@ -60,7 +58,7 @@ class AnormAnalysisThresholdStationDao @Inject()(database: Database, logUtil: Lo
     * @return The number of updated rows
     */
   override def update(analysisThresholdStation: AnalysisThresholdStation): Int = {
-    val resultUpdate = database.withConnection { implicit c =>
+    database.withConnection { implicit c =>
       // Station type and parameter code act as the row key here. Only the threshold and list types
       // can be changed.
       SQL"""UPDATE analyses_seuils_stations set
@@ -70,8 +68,6 @@ class AnormAnalysisThresholdStationDao @Inject()(database: Database, logUtil: Lo
                   and codeparametre=${analysisThresholdStation.parameterCode}
             """.executeUpdate()
     }
-
-    resultUpdate
   }
 
   /**
@@ -81,13 +77,11 @@ class AnormAnalysisThresholdStationDao @Inject()(database: Database, logUtil: Lo
     * @return The number of deleted rows
     */
   override def delete(stationType : String, parameterCode: String): Int = {
-    val resultUpdate = database.withConnection { implicit c =>
+    database.withConnection { implicit c =>
       SQL"""DELETE from analyses_seuils_stations where
                   typestation = $stationType and codeparametre = $parameterCode
             """.executeUpdate()
     }
-
-    resultUpdate
   }
 
   /**

@@ -27,12 +27,9 @@ class AnormOperationDao @Inject()(database: Database) extends OperationDao {
     // operation pair makes the parse throw.
     database.withConnection {
       implicit connection =>
-        database.withConnection {
-          implicit connection =>
-            SQL"""
+        SQL"""
            select * from qualitometres_points_operations where codequalitometre = $idStation and codeoperation = $idOperation
            """.as(Operation.parser.singleOpt)
-        }
     }
   }
 
