@@ -22,7 +22,6 @@ import fr.aquasys.utils.{CommonReadUtil, EventUtil, StationTypeUtil}
 import javax.inject.{Inject, Singleton}
 import model.input.{EventInput, QualityIndicatorInput}
 import model.{AnalysisThresholdStation, QualitometerLink}
-import play.api.libs.concurrent.Execution
 import play.api.libs.json.{JsValue, Json}
 
 import scala.concurrent.ExecutionContext
